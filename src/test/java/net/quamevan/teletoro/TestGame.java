@@ -19,6 +19,13 @@ final class TestGame {
         return Main.player;
     }
 
+    /**
+     * Puts the player in the air above the Overworld's origin and waits out any portal cooldown.
+     */
+    static void reset() {
+        run("execute in minecraft:overworld run tp Dev 0 200 0", "tick 20");
+    }
+
     static void run(String... lines) {
         for (String line : lines) {
             Main.run(line);
