@@ -1,5 +1,7 @@
 package net.quamevan.teletoro;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -30,5 +32,20 @@ final class TestGame {
         for (String line : lines) {
             Main.run(line);
         }
+    }
+
+    /**
+     * Runs one line and returns what it printed.
+     */
+    static String output(String line) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            run(line);
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
     }
 }

@@ -59,7 +59,11 @@ public class LinkedTeletoryPortalBlock extends AbstractPortalBlock implements En
                     // it expires.
                     player.setPortalCooldown();
                     if (level instanceof ServerLevel serverLevel) {
-                        TeleToroUtil.teleportPlayerToDimension(player, serverLevel, portalEntity.getTargetPosition());
+                        // The player goes to the target dimension's level, or this portal's own when
+                        // none is set.
+                        ServerLevel targetLevel = portalEntity.getTargetDimension() == null ? serverLevel
+                                : serverLevel.getServer().getLevel(portalEntity.getTargetDimension());
+                        TeleToroUtil.teleportPlayerToDimension(player, targetLevel, portalEntity.getTargetPosition());
                     }
                 } else {
                     // Linked portal without target - fall back to Teletory behavior
@@ -112,17 +116,20 @@ public class LinkedTeletoryPortalBlock extends AbstractPortalBlock implements En
                 for (int dz = -2; dz <= 2; dz++) {
                     BlockPos checkPos = portalPos.offset(dx, dy, dz);
                     
-                    // The first hit in x, then y, then z order from the -2 corner wins, not the
-                    // nearest one. That matters when two controllers sit within 2 blocks of each
-                    // other.
-                    if (level.getBlockEntity(checkPos) instanceof LinkedTeletoryPortalBlockEntity) {
+                    // Every block of a linked portal has a block entity, but only the controller's
+                    // holds a target. The first one with a target in x, then y, then z order from
+                    // the -2 corner wins, not the nearest one. That matters when two controllers
+                    // sit within 2 blocks of each other.
+                    if (level.getBlockEntity(checkPos) instanceof LinkedTeletoryPortalBlockEntity portalEntity
+                            && portalEntity.hasValidTarget()) {
                         return checkPos;
                     }
                 }
             }
         }
-        // With no portal block entity within 2 blocks, the portal's own position comes back. The
-        // caller then finds no block entity there and uses the Teletory fallback.
+        // With no linked portal block entity with a target within 2 blocks, the portal's own
+        // position comes back. The caller then finds no block entity, or one without a target,
+        // there and uses the Teletory fallback.
         return portalPos; // Fallback
     }
 }

@@ -2,8 +2,11 @@ package net.quamevan.teletoro.items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
@@ -123,8 +126,15 @@ public class TeletoryPortalLinker extends Item {
     }
 
     private boolean linkPortals(Level level, BlockPos originPos, BlockPos targetPos, String originDimension) {
+        // The origin is found in the level of its stored dimension, or in the clicked level when
+        // none is stored.
+        Level originLevel = originDimension.isEmpty() ? level : level.getServer().getLevel(
+                ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(originDimension)));
+        if (originLevel == null)
+            return false;
+
         // First, find the portal controllers
-        BlockPos originController = findPortalController(level, originPos);
+        BlockPos originController = findPortalController(originLevel, originPos);
         if (originController == null)
             return false;
 
@@ -132,9 +142,10 @@ public class TeletoryPortalLinker extends Item {
         if (targetController == null)
             return false;
 
-        // Convert both portals to linked portals
-        if (convertToLinkedPortal(level, originController, targetController) &&
-                convertToLinkedPortal(level, targetController, originController)) {
+        // Convert both portals to linked portals, each in its own level and aimed at the other's
+        // dimension
+        if (convertToLinkedPortal(originLevel, originController, targetController, level.dimension()) &&
+                convertToLinkedPortal(level, targetController, originController, originLevel.dimension())) {
             return true;
         }
 
@@ -165,7 +176,7 @@ public class TeletoryPortalLinker extends Item {
         return null;
     }
 
-    private boolean convertToLinkedPortal(Level level, BlockPos portalPos, BlockPos targetPos) {
+    private boolean convertToLinkedPortal(Level level, BlockPos portalPos, BlockPos targetPos, ResourceKey<Level> targetDimension) {
         // Convert the surrounding portal blocks
         convertPortalStructureToLinked(level, portalPos);
 
@@ -179,9 +190,8 @@ public class TeletoryPortalLinker extends Item {
         var blockEntity = level.getBlockEntity(portalPos);
         if (blockEntity instanceof LinkedTeletoryPortalBlockEntity portalEntity) {
             portalEntity.setTargetPosition(targetPos);
-            // The target dimension is this level's own dimension, so both ends are recorded in the
-            // same dimension.
-            portalEntity.setTargetDimension(level.dimension());
+            // The target dimension is the other end's dimension.
+            portalEntity.setTargetDimension(targetDimension);
             portalEntity.setChanged();
             return true;
         }
