@@ -81,6 +81,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return isEmpty() ? "nothing" : count + " " + BuiltInRegistries.ITEM.getKey(item);
+        return isEmpty() ? "nothing" : count + " " + item;
     }
 }
