@@ -15,22 +15,26 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -82,8 +86,8 @@ public class Main {
         Matcher modIdMatch = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(toml));
         modIdMatch.find();
         String modId = modIdMatch.group(1);
-        net.minecraft.network.chat.Component.loadLanguage(modId);
-        for (Class<?> vanilla : List.of(Blocks.class, net.minecraft.world.item.Items.class, net.minecraft.world.item.CreativeModeTabs.class)) {
+        Component.loadLanguage(modId);
+        for (Class<?> vanilla : List.of(Blocks.class, Items.class, CreativeModeTabs.class)) {
             Class.forName(vanilla.getName());
         }
         List<Class<?>> classes = new ArrayList<>();
@@ -202,7 +206,7 @@ public class Main {
         return new BlockPos(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
     }
 
-    private static net.minecraft.world.item.Item heldItem(ItemStack held) {
+    private static Item heldItem(ItemStack held) {
         if (held.isEmpty()) {
             throw new IllegalStateException("Nothing in hand");
         }

@@ -22,6 +22,6 @@ public class ServerLevel extends Level {
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
         System.out.printf("particles %s x%d at %.2f %.2f %.2f%n", type, count, x, y, z);
-        return count;
+        return (int) getAllEntities().stream().filter(entity -> entity instanceof ServerPlayer).count();
     }
 }

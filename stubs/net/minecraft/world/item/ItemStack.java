@@ -2,8 +2,11 @@
 package net.minecraft.world.item;
 
 import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,16 +69,17 @@ public final class ItemStack {
     }
 
     public boolean isCorrectToolForDrops(BlockState state) {
-        if (isEmpty() || item.properties.mineable == null) {
+        InputStream tag = isEmpty() || item.properties.mineable == null ? null
+                : ItemStack.class.getClassLoader().getResourceAsStream("data/minecraft/tags/block/" + item.properties.mineable + ".json");
+        if (tag == null) {
             return false;
         }
-        String tag = "data/minecraft/tags/block/" + item.properties.mineable + ".json";
-        try (Reader reader = new InputStreamReader(ItemStack.class.getClassLoader().getResources(tag).nextElement().openStream(), StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(tag, StandardCharsets.UTF_8)) {
             String id = BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString();
             return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").asList().stream()
                     .anyMatch(value -> value.getAsString().equals(id));
-        } catch (Exception e) {
-            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
