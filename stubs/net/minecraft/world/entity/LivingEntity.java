@@ -44,8 +44,4 @@ public abstract class LivingEntity extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
-
-    public InteractionHand getUsedItemHand() {
-        return InteractionHand.MAIN_HAND;
-    }
 }

@@ -120,18 +120,21 @@ public class TeleToroUtil {
         
         // Search in expanding squares, one sample point per 16 blocks
         for (int radius = 64; radius <= maxRadius; radius += 64) {
-            // Within a square, samples go in increasing x then z. The first hit in that order is
-            // returned, not the closest one.
+            // Within a square, the hit closest to the center is returned.
+            BlockPos nearest = null;
             for (int x = centerPos.getX() - radius; x <= centerPos.getX() + radius; x += 16) {
                 for (int z = centerPos.getZ() - radius; z <= centerPos.getZ() + radius; z += 16) {
                     // Check this chunk for island surface
                     BlockPos chunkCenter = new BlockPos(x, 0, z);
                     BlockPos islandPos = findIslandSurfaceInChunk(level, chunkCenter);
-                    if (islandPos != null) {
-                        TeleToro.LOGGER.info("Found island at {} for teleportation", islandPos);
-                        return islandPos;
+                    if (islandPos != null && (nearest == null || islandPos.distSqr(centerPos) < nearest.distSqr(centerPos))) {
+                        nearest = islandPos;
                     }
                 }
+            }
+            if (nearest != null) {
+                TeleToro.LOGGER.info("Found island at {} for teleportation", nearest);
+                return nearest;
             }
         }
         

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -15,6 +16,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.quamevan.teletoro.blocks.AbstractPortalBlock;
 import net.quamevan.teletoro.blocks.LinkedTeletoryPortalBlockEntity;
 import org.junit.jupiter.api.Test;
 
@@ -72,6 +75,30 @@ class TeletoryPortalLinkerTest {
         }
         TestGame.run("reload", "tp Dev 100 64 0", "tick");
         assertEquals(new BlockPos(111, 66, 0), dev.blockPosition());
+    }
+
+    @Test
+    void linkingKeepsTheAxisOfAPortalAlongZ() {
+        TestGame.reset();
+        ServerLevel overworld = dev.level();
+        BlockState alongZ = TeleToro.TELETORY_PORTAL.get().defaultBlockState().setValue(AbstractPortalBlock.AXIS, Direction.Axis.Z);
+        for (int x : new int[] {140, 150}) {
+            for (int z = 0; z < 2; z++) {
+                for (int y = 64; y < 67; y++) {
+                    overworld.setBlock(new BlockPos(x, y, z), alongZ, 3);
+                }
+            }
+        }
+        TestGame.run("give Dev teletoro:teletory_portal_linker", "useon 140 66 1", "useon 150 66 1");
+        for (int x : new int[] {140, 150}) {
+            for (int z = 0; z < 2; z++) {
+                for (int y = 64; y < 67; y++) {
+                    BlockState state = overworld.getBlockState(new BlockPos(x, y, z));
+                    assertSame(TeleToro.LINKED_TELETORY_PORTAL.get(), state.getBlock());
+                    assertEquals(Direction.Axis.Z, state.getValue(AbstractPortalBlock.AXIS), x + " " + y + " " + z);
+                }
+            }
+        }
     }
 
     @Test

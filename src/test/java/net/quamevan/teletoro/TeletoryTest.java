@@ -52,6 +52,29 @@ class TeletoryTest {
         assertEquals(Set.of(Blocks.END_STONE, TeleToro.ENDER_ORE.get(), Blocks.COARSE_DIRT, Blocks.DEAD_BUSH), seen);
     }
 
+    private static boolean land(ServerLevel level, int x, int z) {
+        for (int y = 8; y <= 12; y++) {
+            if (!level.getBlockState(new BlockPos(x, y, z)).isAir()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void islandsRunOnAcrossChunkBordersAsWithinAChunk() {
+        ServerLevel teletory = server.getLevel(Teletory.TELETORY_DIMENSION);
+        int acrossBorders = 0;
+        int withinChunks = 0;
+        for (int x = 1023; x < 1151; x += 16) {
+            for (int z = 1024; z < 1152; z++) {
+                acrossBorders += land(teletory, x, z) != land(teletory, x + 1, z) ? 1 : 0;
+                withinChunks += land(teletory, x - 8, z) != land(teletory, x - 7, z) ? 1 : 0;
+            }
+        }
+        assertTrue(acrossBorders < 2 * withinChunks, acrossBorders + " changes across chunk borders, " + withinChunks + " within chunks");
+    }
+
     @Test
     void portalCarriesThePlayerToAnIslandAndBackToTheFirstSafeSpot() {
         TestGame.reset();

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -46,14 +47,14 @@ public class TeletoryPortalLinker extends Item {
 
         // Only handle interactions with portals
         if (block == TeleToro.TELETORY_PORTAL.get() || block == TeleToro.LINKED_TELETORY_PORTAL.get()) {
-            return handlePortalInteraction(level, pos, player, itemStack);
+            return handlePortalInteraction(level, pos, player, itemStack, context.getHand());
         }
 
         // PASS leaves clicks on any other block to normal handling.
         return InteractionResult.PASS;
     }
 
-    private InteractionResult handlePortalInteraction(Level level, BlockPos pos, Player player, ItemStack itemStack) {
+    private InteractionResult handlePortalInteraction(Level level, BlockPos pos, Player player, ItemStack itemStack, InteractionHand hand) {
         // copyTag returns a copy, so every change must be written back with itemStack.set.
         CompoundTag data = itemStack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
 
@@ -73,7 +74,7 @@ public class TeletoryPortalLinker extends Item {
                 clearStoredOrigin(itemStack);
 
                 // Damage the item
-                itemStack.hurtAndBreak(1, player, player.getUsedItemHand());
+                itemStack.hurtAndBreak(1, player, hand);
 
                 playSound(level, player);
                 player.displayClientMessage(Component.literal("Portals linked!"), true);
@@ -181,7 +182,8 @@ public class TeletoryPortalLinker extends Item {
         convertPortalStructureToLinked(level, portalPos);
 
         // Create linked portal block entity
-        level.setBlock(portalPos, TeleToro.LINKED_TELETORY_PORTAL.get().defaultBlockState(), 3);
+        level.setBlock(portalPos, TeleToro.LINKED_TELETORY_PORTAL.get().defaultBlockState()
+                .setValue(AbstractPortalBlock.AXIS, level.getBlockState(portalPos).getValue(AbstractPortalBlock.AXIS)), 3);
         // The block entity is put directly into the chunk, so it is there before the target is set
         // below.
         level.getChunk(portalPos).setBlockEntity(new LinkedTeletoryPortalBlockEntity(portalPos,

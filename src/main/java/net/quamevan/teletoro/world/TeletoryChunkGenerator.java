@@ -93,13 +93,13 @@ public class TeletoryChunkGenerator extends ChunkGenerator {
         // gets the same terrain in every world. For example, chunk (1, 0) gives 341873128712. The
         // int coordinates widen to long through the long literals.
         long chunkSeed = (chunkX * 341873128712L + chunkZ * 132897987541L);
-        // This one random also drives ore and bush placement in fillChunkFromNoise. Any change to
-        // how many values are drawn here shifts every later ore and bush.
+        // This random drives ore and bush placement in fillChunkFromNoise. Any change to how many
+        // values are drawn from it shifts every later ore and bush.
         RandomSource random = RandomSource.create(chunkSeed);
 
-        // A new noise is created for each chunk with that chunk's seed. Sampling by world
-        // coordinates therefore does not carry one noise field across chunk borders.
-        PerlinNoise noise = PerlinNoise.create(random,
+        // Every chunk's noise has the same fixed seed, so sampling by world coordinates reads one
+        // noise field that runs on across chunk borders.
+        PerlinNoise noise = PerlinNoise.create(RandomSource.create(0L),
                 List.of(-7, -6, -5, -4, -3, -2, -1, 0)
         );
 
