@@ -39,9 +39,9 @@ public class TeletoryPearlEntity extends ThrowableItemProjectile {
         super.onHitEntity(result);
 
         Entity hitEntity = result.getEntity();
-        // getOwner() is cast straight to LivingEntity, so it can be null here if the thrower is
-        // gone; the equality check below and the instanceof checks both tolerate null.
-        LivingEntity thrower = (LivingEntity) this.getOwner();
+        // getOwner() is null here if the thrower is gone; the equality check below and the
+        // instanceof checks both tolerate null.
+        Entity thrower = this.getOwner();
 
         // Don't teleport if we hit the thrower
         if (hitEntity == thrower) {
@@ -51,8 +51,8 @@ public class TeletoryPearlEntity extends ThrowableItemProjectile {
         // Teleporting and removing the pearl happen only on the server; the client copy only runs
         // the super call.
         if (!this.level().isClientSide) {
-            if (hitEntity instanceof ServerPlayer) {
-                teleportEntity((ServerPlayer) hitEntity);
+            if (hitEntity instanceof ServerPlayer player) {
+                teleportEntity(player);
             }
             // The pearl is removed on the server whether or not the struck entity was a player.
             this.discard();
@@ -65,11 +65,10 @@ public class TeletoryPearlEntity extends ThrowableItemProjectile {
         // before the thrower below.
         super.onHit(result);
 
-        LivingEntity thrower = (LivingEntity) this.getOwner();
+        Entity thrower = this.getOwner();
 
         // Only teleport the thrower if they're a player and it's server side
-        if (!this.level().isClientSide && thrower instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) thrower;
+        if (!this.level().isClientSide && thrower instanceof ServerPlayer player) {
 
             // A passenger is dismounted before teleporting so that only the player moves, not the
             // vehicle.
@@ -107,8 +106,7 @@ public class TeletoryPearlEntity extends ThrowableItemProjectile {
     private void spawnPortalParticles() {
         // sendParticles exists only on ServerLevel, so this sends nothing when called on a client
         // level.
-        if (this.level() instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) this.level();
+        if (this.level() instanceof ServerLevel serverLevel) {
 
             // 32 single-particle bursts at random heights 0 to 2 blocks above the pearl, with
             // Gaussian horizontal values scaled by 0.02 and a speed of 0.
@@ -116,9 +114,9 @@ public class TeletoryPearlEntity extends ThrowableItemProjectile {
                 double x = this.getX();
                 double y = this.getY() + this.random.nextDouble() * 2.0D;
                 double z = this.getZ();
-                double xSpeed = (this.random.nextGaussian()) * 0.02D;
+                double xSpeed = this.random.nextGaussian() * 0.02D;
                 double ySpeed = 0.0D;
-                double zSpeed = (this.random.nextGaussian()) * 0.02D;
+                double zSpeed = this.random.nextGaussian() * 0.02D;
 
                 serverLevel.sendParticles(
                         ParticleTypes.PORTAL,
