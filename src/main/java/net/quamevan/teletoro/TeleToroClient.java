@@ -11,9 +11,9 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
-@Mod(value = "teletoro", dist = Dist.CLIENT)
+@Mod(value = TeleToro.MODID, dist = Dist.CLIENT)
 // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
-@EventBusSubscriber(modid = "teletoro", value = Dist.CLIENT)
+@EventBusSubscriber(modid = TeleToro.MODID, value = Dist.CLIENT)
 public class TeleToroClient {
     public TeleToroClient(ModContainer container) {
     }
