@@ -92,7 +92,7 @@ public class TeletoryChunkGenerator extends ChunkGenerator {
         // The seed comes only from the chunk coordinates, not the world seed, so a given chunk
         // gets the same terrain in every world. For example, chunk (1, 0) gives 341873128712. The
         // int coordinates widen to long through the long literals.
-        long chunkSeed = (chunkX * 341873128712L + chunkZ * 132897987541L);
+        long chunkSeed = chunkX * 341873128712L + chunkZ * 132897987541L;
         // This random drives ore and bush placement in fillChunkFromNoise. Any change to how many
         // values are drawn from it shifts every later ore and bush.
         RandomSource random = RandomSource.create(chunkSeed);
@@ -103,13 +103,13 @@ public class TeletoryChunkGenerator extends ChunkGenerator {
                 List.of(-7, -6, -5, -4, -3, -2, -1, 0)
         );
 
-        double[] noiseBuffer = generateOriginalNoiseBuffer(noise, chunkX, chunkZ);
+        double[] noiseBuffer = generateNoiseBuffer(noise, chunkX, chunkZ);
 
         fillChunkFromNoise(chunk, noiseBuffer, random);
     }
 
     // Buffer layout: index = x * Z_SIZE * Y_SIZE + z * Y_SIZE + y
-    private double[] generateOriginalNoiseBuffer(PerlinNoise noise, int chunkX, int chunkZ) {
+    private double[] generateNoiseBuffer(PerlinNoise noise, int chunkX, int chunkZ) {
         // 16 * 16 * 5 = 1280 cells, one value per column and layer.
         double[] buffer = new double[X_SIZE * Z_SIZE * Y_SIZE];
 
@@ -397,8 +397,8 @@ public class TeletoryChunkGenerator extends ChunkGenerator {
     @Override
     public int getBaseHeight(int x, int z, Heightmap.Types heightmapType, LevelHeightAccessor level, RandomState randomState) {
         // Layers fill y 8 through 12 (8 + Y_SIZE - 1), so 13 is one above the highest terrain
-        // block. The literal 5 does not follow Y_SIZE if that changes.
-        return SURFACE_HEIGHT + 5;
+        // block.
+        return SURFACE_HEIGHT + Y_SIZE;
     }
 
 
